@@ -191,6 +191,10 @@ class JobsTest {
 		float[] after = View();
 		assertEquals(before[0] - 200, after[0], 0.01f);
 		assertEquals(before[1] - 100, after[1], 0.01f);
+		input.pan(0, 0, -600, 0);
+		clearInvocations(shapes.constructed().get(0));
+		Frame(0);
+		verify(shapes.constructed().get(0), atLeast(20)).circle(anyFloat(), anyFloat(), anyFloat());
 		input.pan(0, 0, 100000, 100000);
 		assertArrayEquals(new float[]{0, 0, 1000}, View(), 0.01f);
 	}

@@ -517,9 +517,9 @@ public class GameRenderer {
                 pos = parabola.GetPos(t);
                 if(tr.OnScreen(tr.ScreenX(5f/magnitude*pos.x + startcenter.x), tr.ScreenY(-5f/magnitude*pos.y + startcenter.y + 250)))
                     shapeRenderer.circle(tr.ScreenX(5f/magnitude*pos.x + startcenter.x), tr.ScreenY(-5f/magnitude*pos.y + startcenter.y + 250), t > 0 ? tr.Width(1) + 5 : tr.Width(0.4f) + 2);
-                // Only drawn samples are tested. Sampling ends at the first one outside the screen
-                // horizontally, so off-screen points past it are never computed.
-                if(!tr.OnScreenX(tr.ScreenX(5f/magnitude*pos.x + startcenter.x))) break;
+                // Only drawn samples are tested. x never falls with time, so sampling ends at the
+                // first one right of the screen, and off-screen points past it are never computed.
+                if(tr.ScreenX(5f/magnitude*pos.x + startcenter.x) > width) break;
             }
             // Dividing by speed makes the step cover about the same path length whatever the
             // speed. With scale 1, dens 1.2, V 20 m/s and magnitude 1: dt = 1.3 * 1.2 / 20 = 0.078

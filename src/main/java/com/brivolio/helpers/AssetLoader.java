@@ -119,5 +119,6 @@ public class AssetLoader {
 		 textFrameT.dispose();
 		 scaleUpT.dispose();
 		 scaleDownT.dispose();
+		 font.dispose();
 	 }
 }
