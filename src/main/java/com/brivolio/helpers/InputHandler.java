@@ -56,14 +56,6 @@ public class InputHandler implements InputProcessor, GestureDetector.GestureList
 		
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		float screenWidth = (float)GameScreen.width; 
-		float screenHeight = (float)GameScreen.height;
-		float scaleX = screenWidth / (float)defWidth;
-		// Example: on a 1920-wide screen with defWidth 960, scaleX is 2, so pixel 400 becomes 200.
-		float scaleY = screenHeight / (float)defHeight;
-		float touchX =  (float)screenX / (float)scaleX;
-		float touchY = (float)screenY /(float) scaleY;
-		
 		lastFingerDis = 0;
 		
 		return true;
@@ -71,12 +63,13 @@ public class InputHandler implements InputProcessor, GestureDetector.GestureList
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		float screenWidth = (float)GameScreen.width; 
-		float screenHeight = (float)GameScreen.height;
-		float scaleX = screenWidth / (float)defWidth;
-		float scaleY = screenHeight / (float)defHeight;
-		float realX =  (float)screenX / (float)scaleX;
-		float realY = (float)screenY /(float) scaleY;
+		float screenWidth = GameScreen.width;
+		float screenHeight = GameScreen.height;
+		float scaleX = screenWidth / defWidth;
+		// Example: on a 1920-wide screen with defWidth 960, scaleX is 2, so pixel 400 becomes 200.
+		float scaleY = screenHeight / defHeight;
+		float realX = screenX / scaleX;
+		float realY = screenY / scaleY;
 		
 		// Checks buttons of every game state. Released clicks only a button whose Pressed was
 		// called first.
@@ -91,14 +84,6 @@ public class InputHandler implements InputProcessor, GestureDetector.GestureList
 
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		float screenWidth = (float)GameScreen.width; 
-		float screenHeight = (float)GameScreen.height;
-		float scaleX = screenWidth / (float)defWidth;
-		float scaleY = screenHeight / (float)defHeight;
-		float touchX =  (float)screenX / (float)scaleX;
-		float touchY = (float)screenY /(float) scaleY;
-
-		
 		return true;
 	}
 
@@ -122,12 +107,12 @@ public class InputHandler implements InputProcessor, GestureDetector.GestureList
 	// ----GESTURES-----
 	@Override
 	public boolean touchDown(float x, float y, int pointer, int button) {
-		float screenWidth = (float)GameScreen.width; 
-		float screenHeight = (float)GameScreen.height;
-		float scaleX = screenWidth / (float)defWidth;
-		float scaleY = screenHeight / (float)defHeight;
-		float realX =  (float)x/ (float)scaleX;
-		float realY = (float)y /(float) scaleY;
+		float screenWidth = GameScreen.width;
+		float screenHeight = GameScreen.height;
+		float scaleX = screenWidth / defWidth;
+		float scaleY = screenHeight / defHeight;
+		float realX = x / scaleX;
+		float realY = y / scaleY;
 		
 		// Each new touch clears the last pinch distance, so the next pinch starts without a jump.
 		lastFingerDis = 0;
@@ -185,14 +170,9 @@ public class InputHandler implements InputProcessor, GestureDetector.GestureList
 			Vector2 pointer1, Vector2 pointer2) {
 		if(GameScreen.renderer.gameState != GameRenderer.GameState.SKETCH 
 				&& GameScreen.renderer.gameState != GameRenderer.GameState.SIMULATION) return false;
-		float screenWidth = (float)GameScreen.width; 
-		float screenHeight = (float)GameScreen.height;
-		float scaleX = screenWidth / (float)defWidth;
-		float scaleY = screenHeight / (float)defHeight;
 		
 		// na razie mamy wersje gdzie miejsce zoomu to srodek miedzy dwoma aktualnymi palcami, nie sa uwzgledniane init pointery
 		
-		float oldDis = initialPointer1.dst(initialPointer2);
 		float newDis = pointer1.dst(pointer2);
 		Vector2 centrum = new Vector2((pointer1.x + pointer2.x) / 2, (pointer1.y + pointer2.y) / 2);
 		
