@@ -50,8 +50,7 @@ public class BounceManager {
 		return y;
 	}
 	public int getN (float t) {
-		int n = (int) (Math.log((k - 1) * t / t0 + 1) / Math.log(k));
-		return n;
+		return (int) (Math.log((k - 1) * t / t0 + 1) / Math.log(k));
 	}
 	
 	public float getVy (float t) {

@@ -78,14 +78,10 @@ public class Parabola {
 
 	public float GetY(float X){
 		float t = X / V0x;
-		float Y = Y0 + (V0y * t) - (g / 2) * t * t;
-		return Y;
+		return Y0 + (V0y * t) - (g / 2) * t * t;
 	}
 	
 	public Vector2 GetPos(float time){
-		float xLinear = V0x * time;
-		float yLinear = Y0 + (V0y * time) - (g / 2) * time * time;
-		
 		// Shifts time so bounce time 0 is the ground crossing. x is then moved back by that same
 		// offset.
 		float y = bm.getY(time - Tbefore);
@@ -107,8 +103,7 @@ public class Parabola {
 	}
 	
 	public float GetDerivative(float t) {
-		float df = V0y - g * t;
-		return df;
+		return V0y - g * t;
 	}
 
 }

@@ -351,10 +351,9 @@ public class GameRenderer {
         // Maximum height
         GlyphLayout layout1 = new GlyphLayout(AssetLoader.font, String.format("%.3f",parabola.Ymax) + " m");
         Vector2 v = Vector2D.Center2(new Vector2(5f/magnitude*parabola.Hmax.x + startcenter.x, -5f/magnitude*parabola.Hmax.y + startcenter.y + 190), new Vector2(5f/magnitude*parabola.Hmax.x + startcenter.x, startcenter.y + 250));
-        Matrix4 oldTransformMatrix = null;
         // The batch transform is saved so each rotated label can be drawn and then undone. Without
         // the restore, every later draw in this batch would inherit the last rotation.
-        oldTransformMatrix = batcher.getTransformMatrix().cpy();
+        Matrix4 oldTransformMatrix = batcher.getTransformMatrix().cpy();
         Matrix4 mx4Font = new Matrix4();
         mx4Font.rotate(new Vector3(0, 0, 1), 90);
         mx4Font.trn(tr.ScreenX(v.x), tr.ScreenY(v.y), 0);
@@ -528,8 +527,6 @@ public class GameRenderer {
                 t += (tr.GetScale() + 0.3f) * dens / (parabola.GetV(t)/magnitude);
             else t += 1;
         }
-        pos = parabola.GetPos(parabola.Tafter);
-
         float lineWidth = 7;
         // Vertical line from the apex to the ground. The pairs below add arrowheads; because y
         // grows downward, +offsetY points toward the ground.
